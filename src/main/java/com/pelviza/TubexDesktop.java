@@ -1,8 +1,9 @@
 package com.pelviza;
 
 import com.badlogic.gdx.backends.jogl.JoglApplication;
+import com.pelviza.tubex.Tubex;
 
-public class TubexDesktop implements IActivityRequestHandler {
+public class TubexDesktop implements IActivityRequestHandler, com.pelviza.tubex.IActivityRequestHandler {
 	
 	public static void main (String[] argv) {
 		String Title = "Tubex";
@@ -22,5 +23,13 @@ public class TubexDesktop implements IActivityRequestHandler {
 	@Override
 	public void showHeyZap(boolean show) {
 		
+	}
+	@Override
+	public void ShowAds(boolean show) {
+
+	}
+	@Override
+	public void showInter() {
+
 	}
 }

@@ -28,6 +28,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 
 public class Tubex implements ApplicationListener, InputProcessor {
 	
@@ -146,9 +147,9 @@ public class Tubex implements ApplicationListener, InputProcessor {
 		font = new BitmapFont(Gdx.files.internal("data/font.fnt"), false);
 	    fontSmall = new BitmapFont(Gdx.files.internal("data/font.fnt"), false);
 	    fontBig = new BitmapFont(Gdx.files.internal("data/font.fnt"), false);
-	    font.setScale(ss*.25f);
-	    fontSmall.setScale(ss*.2f);
-	    fontBig.setScale(ss*.4f);
+	    font.getData().setScale(ss*.25f);
+	    fontSmall.getData().setScale(ss*.2f);
+	    fontBig.getData().setScale(ss*.4f);
 	    
 	    style = new Label.LabelStyle(font, font.getColor());
 	    styleBig = new Label.LabelStyle(fontBig, fontBig.getColor());
@@ -156,7 +157,7 @@ public class Tubex implements ApplicationListener, InputProcessor {
 	    
 	    obj = new GameObject();
 	    
-	    stage = new Stage(WD, HD, false);
+	    stage = new Stage(new StretchViewport(WD, HD));
 		grpGame = new Group();
 		grpGame.setX(camShiftX); grpGame.setY(camShiftY);
 	    
@@ -209,7 +210,7 @@ public class Tubex implements ApplicationListener, InputProcessor {
 			
 			lbl = new Label("LOADING ...", styleBig);
 			lbl.setX((W-lbl.getWidth())/2);
-			lbl.setY((H-lbl.getTextBounds().height)/2);
+			lbl.setY((H-lbl.getHeight())/2);
 			grpGame.addActor(lbl);
 		
 			timerLoad = true;
@@ -1568,7 +1569,7 @@ public class Tubex implements ApplicationListener, InputProcessor {
 	public boolean touchDown(int x, int y, int pointer, int button) { stage.touchDown(x, y, pointer, button); return false; }
 	public boolean touchUp(int x, int y, int pointer, int button) { stage.touchUp(x, y, pointer, button); return false; }
 	public boolean touchDragged(int x, int y, int pointer) { stage.touchDragged(x, y, pointer); return false; }
-	public boolean scrolled(int amount) { return false; }
+	public boolean scrolled(float amountX, float amountY) { return false; }
 	@Override
 	public void resize(int width, int height) { batch.getProjectionMatrix().setToOrtho2D(0, 0, width, height); }
 
