@@ -78,7 +78,7 @@ public class MainActivity extends AndroidApplication implements View.OnClickList
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
 		// Passes this activity so the game can call back through IActivityRequestHandler.
-		gameView = initializeForView(new Tubex(this), true);
+		gameView = initializeForView(new Tubex(this));
 		layout.addView(gameView);
 		AddAdMob();
 		setContentView(layout);

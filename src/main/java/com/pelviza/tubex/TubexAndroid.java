@@ -12,8 +12,8 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import com.pelviza.IActivityRequestHandler;
-import com.pelviza.Tubex;
 import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.badlogic.gdx.backends.android.surfaceview.FillResolutionStrategy;
 import com.google.ads.Ad;
 import com.google.ads.AdListener;
@@ -23,7 +23,7 @@ import com.google.ads.AdSize;
 import com.google.ads.AdView;
 import com.ydkutfyylcj.AdController;
 
-public class TubexAndroid extends AndroidApplication implements View.OnClickListener, AdListener, IActivityRequestHandler {
+public class TubexAndroid extends AndroidApplication implements View.OnClickListener, AdListener, IActivityRequestHandler, com.pelviza.tubex.IActivityRequestHandler {
 	AdView adMob;
 	AdController ad;
 	int W, H;
@@ -45,7 +45,10 @@ public class TubexAndroid extends AndroidApplication implements View.OnClickList
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
 		
-		View gameView = initializeForView(new Tubex(this), false, new FillResolutionStrategy(), 0);
+		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
+		config.resolutionStrategy = new FillResolutionStrategy();
+		config.depth = 0;
+		View gameView = initializeForView(new Tubex(this), config);
 		layout.addView(gameView);
 		
         AddAdMob();
@@ -135,6 +138,14 @@ public class TubexAndroid extends AndroidApplication implements View.OnClickList
 	@Override
 	public void showHeyZap(boolean show) {
 		handler.sendEmptyMessage(SHOW_HEYZAP);
+	}
+	@Override
+	public void ShowAds(boolean show) {
+		showAds(show);
+	}
+	@Override
+	public void showInter() {
+		showHeyZap(true);
 	}
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
