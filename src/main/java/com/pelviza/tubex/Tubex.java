@@ -53,7 +53,7 @@ public class Tubex implements ApplicationListener, InputProcessor {
 	Group grp, grpGame, grpSplash;
 	GameObject obj, obj2;
 	Input input;
-	boolean touched, start, paused, soundPlay = true, musicPlay, mouseDown, drawDebug, buttonOver, timerEnd, timerLoad, showSplash, rotate;
+	boolean touched, start, paused, soundPlay = true, musicPlay = true, mouseDown, drawDebug, buttonOver, timerEnd, timerLoad, showSplash, rotate;
 	InputProcessor inputProc;
 	Input.TextInputListener textListener;
 	FPSLogger fps = new FPSLogger();
@@ -1075,9 +1075,9 @@ public class Tubex implements ApplicationListener, InputProcessor {
 		
 		// A slot takes a tube only when joints sit on both sides of it. A slot at odd x and even y
 		// has joints left and right, so its tube is horizontal. A slot at even x and odd y has
-		// joints above and below, so its tube is vertical. A square centre has slots as
-		// neighbours, so it never passes this test.
-		if (objField.type == 0 && ready &&
+		// joints above and below, so its tube is vertical. A square centre (odd x and odd y) never
+		// takes a tube, even where tubes of colour 1, whose type equals a joint's, surround it.
+		if (objField.type == 0 && ready && (objField.xp + objField.yp) % 2 == 1 &&
 			((objFieldLeft.type == 1 && objFieldRight.type == 1) || 
 			 (objFieldAbove.type == 1 && objFieldBelow.type == 1)
 			)) {
@@ -1462,8 +1462,8 @@ public class Tubex implements ApplicationListener, InputProcessor {
 				posPre.x = mouseX;
 				posPre.y = mouseY;
 				
-				if (mouseX > sx && mouseX < sx + (fw+1)*cellSize &&
-					mouseY > sy && mouseY < (fh+1)*cellSize) {
+				if (mouseX > sx && mouseX < sx + fw*cellSize &&
+					mouseY > sy && mouseY < sy + fh*cellSize) {
 					mouseDown = true;
 					
 					// Area numbering restarts on each touch. CheckRemoveAll relies on this when it

@@ -14,9 +14,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.IntBuffer;
 import java.nio.file.Paths;
-import java.util.HashSet;
 import java.util.Properties;
-import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -52,20 +50,25 @@ public abstract class GameHarness {
 
 	static class TestInput extends MockInput {
 		int x, y;
-		long touchFrame = -1;
-		final Set<Integer> keys = new HashSet<Integer>();
+		long touchFrame = -1, keyFrame = -1;
+		int key;
 		InputProcessor processor;
 
 		@Override public int getX() { return x; }
 		@Override public int getY() { return y; }
 		@Override public boolean isTouched() { return justTouched(); }
 		@Override public boolean justTouched() { return Gdx.graphics.getFrameId() == touchFrame; }
-		@Override public boolean isKeyPressed(int key) { return keys.contains(key); }
+		@Override public boolean isKeyPressed(int key) { return key == this.key && Gdx.graphics.getFrameId() == keyFrame; }
 		@Override public void setInputProcessor(InputProcessor processor) { this.processor = processor; }
 		@Override public InputProcessor getInputProcessor() { return processor; }
 	}
 
 	static class TestGraphics extends MockGraphics {
+		final MockGraphics loop;
+
+		TestGraphics(MockGraphics loop) { this.loop = loop; }
+
+		@Override public long getFrameId() { return loop.getFrameId(); }
 		@Override public int getWidth() { return 800; }
 		@Override public int getHeight() { return 480; }
 		@Override public int getBackBufferWidth() { return 800; }
@@ -79,7 +82,7 @@ public abstract class GameHarness {
 
 		@Override
 		protected void mainLoop() {
-			Gdx.graphics = new TestGraphics();
+			Gdx.graphics = new TestGraphics(graphics);
 			Gdx.input = in;
 			Gdx.audio = audio();
 			super.mainLoop();
@@ -190,6 +193,15 @@ public abstract class GameHarness {
 		run(() -> {
 			in.x = x; in.y = y;
 			in.touchFrame = Gdx.graphics.getFrameId() + 1;
+		});
+		frames(1);
+	}
+
+	/** A key held for one frame, as CheckControls reads it from Gdx.input. */
+	protected void press(int key) throws Exception {
+		run(() -> {
+			in.key = key;
+			in.keyFrame = Gdx.graphics.getFrameId() + 1;
 		});
 		frames(1);
 	}
