@@ -1003,8 +1003,9 @@ public class Tubex implements ApplicationListener, InputProcessor {
 				
 				// For square (x, y), the top tube is at (x, y), the side tubes are at (x-1, y+1)
 				// and (x+1, y+1), and the bottom tube is at (x, y+2). For example, x=1, y=0 checks
-				// cells 1, 15, 17 and 31.
-				if (objField.type > 0 && objField.type == objFieldLeft.type && objField.type == objFieldRight.type && objField.type == objFieldBelow.type) {
+				// cells 1, 15, 17 and 31. A square whose tubes are still leaving is not counted again.
+				if (objField.type > 0 && objField.type == objFieldLeft.type && objField.type == objFieldRight.type && objField.type == objFieldBelow.type
+						&& !masItems.get(GetItemID(objField.cell)).checkDelete) {
 					
 					countArea++;
 					// Each closed square scores more when more squares are already closed and when

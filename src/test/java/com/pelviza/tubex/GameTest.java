@@ -136,7 +136,10 @@ public class GameTest extends GameHarness {
 		assertEquals(1, game.countArea);
 		assertEquals(80, game.score);
 		assertNotNull(game.grpGame.findActor("imgArea0"));
-		frames(27);
+		put(3, 0, 5);
+		assertEquals(1, game.countArea);
+		assertEquals(80, game.score);
+		frames(25);
 		assertEquals(4, type(1, 0));
 		frames(3);
 		for (int[] slot : new int[][] { { 1, 0 }, { 0, 1 }, { 2, 1 }, { 1, 2 } }) {
