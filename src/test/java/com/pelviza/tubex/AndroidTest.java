@@ -32,6 +32,16 @@ public class AndroidTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** The game's ShowAds(false) and ShowAds(true), through the activity's handler. */
+	static void assertShowAdsToggles(IActivityRequestHandler activity, View banner) {
+		activity.ShowAds(false);
+		idle();
+		assertEquals(View.GONE, banner.getVisibility());
+		activity.ShowAds(true);
+		idle();
+		assertEquals(View.VISIBLE, banner.getVisibility());
+	}
+
 	ActivityController<MainActivity> startMain() throws Exception {
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.pelviza.tubex");
 		assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
@@ -48,13 +58,7 @@ public class AndroidTest {
 	@Test
 	public void showAdsHidesAndShowsTheBanner() throws Exception {
 		MainActivity activity = startMain().get();
-		idle();
-		activity.ShowAds(false);
-		idle();
-		assertEquals(View.GONE, activity.adMob.getVisibility());
-		activity.ShowAds(true);
-		idle();
-		assertEquals(View.VISIBLE, activity.adMob.getVisibility());
+		assertShowAdsToggles(activity, activity.adMob);
 	}
 
 	@Test
@@ -82,12 +86,7 @@ public class AndroidTest {
 		assertEquals(2, activity.layout.getChildCount());
 		assertSame(activity.adMob, activity.layout.getChildAt(1));
 		assertEquals(List.of("loadAd "), log("AdController"));
-		activity.ShowAds(false);
-		idle();
-		assertEquals(View.GONE, activity.adMob.getVisibility());
-		activity.ShowAds(true);
-		idle();
-		assertEquals(View.VISIBLE, activity.adMob.getVisibility());
+		assertShowAdsToggles(activity, activity.adMob);
 	}
 
 	@Test
