@@ -21,6 +21,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Before;
 
+import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Audio;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
@@ -38,7 +39,8 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 /**
  * Runs Tubex as the launchers create it, on libGDX's headless backend: a GL20 mock whose shaders
  * compile, an 800x480 screen at a fixed 1/60 s a frame, music that knows whether it plays, and an
- * Input that the test moves like a finger. Every step runs on the game's own thread.
+ * Input that the test moves like a finger. Every step runs on the game's own thread, and the game
+ * renders exactly one frame after it, which the step waits for.
  */
 public abstract class GameHarness {
 	static final File PREFS = new File("target/prefs/tubex");
@@ -47,6 +49,8 @@ public abstract class GameHarness {
 	protected final TestInput in = new TestInput();
 	protected Tubex game;
 	protected App app;
+	/** Set by a step: the frame after it, which is the only time the game renders. */
+	CountDownLatch frame;
 
 	static class TestInput extends MockInput {
 		int x, y;
@@ -77,8 +81,23 @@ public abstract class GameHarness {
 		@Override public float getDeltaTime() { return 1 / 60f; }
 	}
 
+	/** Hands the game to the backend, but renders it only for a step. */
+	class Steps implements ApplicationListener {
+		@Override public void create() { game.create(); }
+		@Override public void resize(int width, int height) { game.resize(width, height); }
+		@Override public void pause() { game.pause(); }
+		@Override public void resume() { game.resume(); }
+		@Override public void dispose() { game.dispose(); }
+		@Override public void render() {
+			if (frame == null) return;
+			game.render();
+			frame.countDown();
+			frame = null;
+		}
+	}
+
 	class App extends HeadlessApplication {
-		App(HeadlessApplicationConfiguration config) { super(game, config); }
+		App(HeadlessApplicationConfiguration config) { super(new Steps(), config); }
 
 		@Override
 		protected void mainLoop() {
@@ -159,13 +178,13 @@ public abstract class GameHarness {
 		return music;
 	}
 
-	/** Runs a step on the game's thread between two frames and waits for it. */
+	/** Runs a step on the game's thread and waits for it and the one frame after it. */
 	protected void run(Runnable step) throws Exception {
 		CountDownLatch done = new CountDownLatch(1);
 		Throwable[] failure = { null };
 		app.postRunnable(() -> {
 			try { step.run(); } catch (Throwable t) { failure[0] = t; }
-			done.countDown();
+			frame = done;
 		});
 		assertTrue("the game's thread stopped", done.await(10, TimeUnit.SECONDS));
 		if (failure[0] != null) throw new AssertionError(failure[0]);

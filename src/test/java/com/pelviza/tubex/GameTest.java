@@ -139,9 +139,9 @@ public class GameTest extends GameHarness {
 		put(3, 0, 5);
 		assertEquals(1, game.countArea);
 		assertEquals(80, game.score);
-		frames(25);
+		frames(24);
 		assertEquals(4, type(1, 0));
-		frames(3);
+		frames(1);
 		for (int[] slot : new int[][] { { 1, 0 }, { 0, 1 }, { 2, 1 }, { 1, 2 } }) {
 			assertEquals(0, type(slot[0], slot[1]));
 			assertNull(game.grpGame.findActor("imgItems" + (slot[1] * game.fw + slot[0])));
