@@ -7,7 +7,8 @@ import android.view.View;
 
 /**
  * Stand-in for the older AdMob SDK's banner view (ad services are not rebuilt here). A load completes
- * later on the main thread and its listener hears onReceiveAd: the banner stays empty.
+ * later on the main thread and its listener hears onReceiveAd: the banner stays empty. Destroy lets
+ * go of the listener.
  */
 public class AdView extends View implements Ad {
 	private AdListener listener;
@@ -27,5 +28,10 @@ public class AdView extends View implements Ad {
 				if (listener != null) listener.onReceiveAd(AdView.this);
 			}
 		});
+	}
+
+	/** Drops the listener, so that a load still on its way tells the destroyed activity nothing. */
+	public void destroy() {
+		listener = null;
 	}
 }

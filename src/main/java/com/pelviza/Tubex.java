@@ -129,7 +129,7 @@ public class Tubex implements ApplicationListener, InputProcessor
 	int colsLevels = 10;
 	int rowsLevels = 5;
 	boolean soundPlay = true;
-	boolean musicPlay;
+	boolean musicPlay = true;
 	boolean showSplash;
 	String GameResult;
 	Preferences prefs;
@@ -650,6 +650,7 @@ public class Tubex implements ApplicationListener, InputProcessor
 		{
 			levelSaved = level;
 			prefs.putInteger("level", levelSaved);
+			prefs.flush();
 		}
 	}
 
@@ -685,6 +686,7 @@ public class Tubex implements ApplicationListener, InputProcessor
 			prefs.putInteger("scores" + i, obj.score);
 			i++;
 		}
+		prefs.flush();
 	}
 
 	public void InitTextScores()
@@ -769,7 +771,7 @@ public class Tubex implements ApplicationListener, InputProcessor
 		if(status == "help") strText = StringHelp;
 		if(status == "credits") strText = StringCredits;
 		
-		txtBounds = fontButton.getBounds(strText);
+		txtBounds = font.getBounds(strText);
 		lbl = new Label("lblTitle" + status, font, strText);
 		lbl.x = (W - txtBounds.width) / 2;
 		lbl.y = H - txtBounds.height;
@@ -1279,7 +1281,8 @@ public class Tubex implements ApplicationListener, InputProcessor
 			if(objField.type > 0 && 
 			   objField.type == objFieldLeft.type && 
 		       objField.type == objFieldRight.type && 
-		       objField.type == objFieldBelow.type)
+		       objField.type == objFieldBelow.type && 
+		       !masItems.get(GetItemID(objField.cell)).checkDelete)
 			{
 				countArea++;
 				// The speed bonus shrinks by one point per second since the last square. countTime
@@ -1358,7 +1361,9 @@ public class Tubex implements ApplicationListener, InputProcessor
 		
 		// A tube can go only into an empty cell that lies between two stones, either left/right or
 		// above/below. For a manual put, the touched cell must also be the one under the pointer.
-		if(objField.type == 0 && ready && ((objFieldLeft.type == 1 && objFieldRight.type == 1) || (objFieldAbove.type == 1 && objFieldBelow.type == 1)))
+		// A square centre (odd x and odd y) never takes one, even among colour-1 tubes, whose type
+		// equals a stone's.
+		if(objField.type == 0 && ready && (objField.xp + objField.yp) % 2 == 1 && ((objFieldLeft.type == 1 && objFieldRight.type == 1) || (objFieldAbove.type == 1 && objFieldBelow.type == 1)))
 		{
 			if(!auto) objField.type = tubeCur; else
 			objField.type = (int)(Math.random() * numTubes) + 1;
@@ -1435,7 +1440,9 @@ public class Tubex implements ApplicationListener, InputProcessor
 		// (fw + fh) are tried, and idArea restarts at 0 on every touch.
 		if(count == 0)
 		{
-			if(countArea > 0) countTime = 0;
+			// The speed timer restarts once, on the frame the closed squares are gone, while their
+			// area images are still up.
+			if(countArea > 0 && grpGame.findActor("imgArea0") != null) countTime = 0;
 			
 			for(int i = 0; i < fw + fh; i++)
 			DeleteActor("imgArea" + i);
@@ -1456,10 +1463,11 @@ public class Tubex implements ApplicationListener, InputProcessor
 		for(int i = 0; i < fw * fh; i++)
 		{
 			objField = masField.get(i);
-			if(objField.type == 0) empty++;
+			if(objField.type == 0 || masItems.get(i).checkDelete) empty++;
 		}
-		// (fw/2)*(fh/2) = 7*6 = 42 is the number of odd/odd centre cells, which are never filled.
-		// Reaching it means every tube slot holds a tube.
+		// Tubes of a closed square that are still leaving count as empty. (fw/2)*(fh/2) = 7*6 = 42
+		// is the number of odd/odd centre cells, which are never filled. Reaching it means every
+		// tube slot holds a tube.
 		if(empty == (fw / 2) * (fh / 2))
 		{
 			GameResult = "lose";
@@ -1596,7 +1604,7 @@ public class Tubex implements ApplicationListener, InputProcessor
 	
 	public void DrawScreenGame() 
 	{
-		CountTime();
+		if(!paused) CountTime();
 		CheckControls();
 		if(!paused)
 		{
@@ -1788,11 +1796,16 @@ public class Tubex implements ApplicationListener, InputProcessor
 					level++;
 					SaveInfo();
 				}
-				else status = "get";
+				else
+				{
+					status = "get";
+					SaveScores();
+				}
 			}
 			else
 			{
 				status = "end";
+				SaveScores();
 			}
 		}
 		// A loss goes to the score table; a win with level raised keeps status "game", so the
@@ -1901,5 +1914,7 @@ public class Tubex implements ApplicationListener, InputProcessor
 		SoundPut.dispose();
 		SoundSplash.dispose();
 		SoundWater.dispose();
+		batch.dispose();
+		stage.dispose();
 	}
 }

@@ -593,8 +593,10 @@ public class Tubex implements ApplicationListener, InputProcessor {
 	
 	public void ExitToMenu() {
 		
-		// Paused is cleared so that the next game does not start frozen.
+		// Paused and the end timer are cleared so that the next game does not start frozen or
+		// show the last game's result.
 		paused = false;
+		timerEnd = false; frameEnd = 0;
 		status = "menu";
 		InitScreens();
 		
@@ -1156,7 +1158,9 @@ public class Tubex implements ApplicationListener, InputProcessor {
 		
 		if (count == 0) {
 			
-			if (countArea > 0) countTime = 0;
+			// The speed timer restarts once, on the frame the closed squares are gone, while their
+			// area images are still up.
+			if (countArea > 0 && grpGame.findActor("imgArea0") != null) countTime = 0;
 			
 			// Area images are named from idArea, which is reset to 0 on each touch. Removing names
 			// 0 to fw+fh-1 clears every highlight made since then.
@@ -1180,12 +1184,12 @@ public class Tubex implements ApplicationListener, InputProcessor {
 		
 		for (int i=0; i<fw*fh; i++) {
 			objField = masField.get(i);
-			if (objField.type == 0) empty++;
+			if (objField.type == 0 || masItems.get(i).checkDelete) empty++;
 		}
 		
-		// The lose test counts empty cells. The 7*6 = 42 cells with odd x and odd y are square
-		// centres, and no tube can ever go there. When exactly 42 cells are empty, every tube slot
-		// is filled and no move is left.
+		// The lose test counts empty cells, and tubes of a closed square that are still leaving.
+		// The 7*6 = 42 cells with odd x and odd y are square centres, and no tube can ever go
+		// there. When exactly 42 cells are empty, every tube slot is filled and no move is left.
 		if (empty == (fw/2)*(fh/2)) {
 			GameResult = "lose";
 			EndGame("lose");
@@ -1223,6 +1227,7 @@ public class Tubex implements ApplicationListener, InputProcessor {
 		
 		rect = new TextureRegion(imgItems, tubeCur*40, 0, 40, 40);
 		img = new Image(rect);
+		img.setName("imgTubeActive");
 		img.setWidth(48/ssm); img.setHeight(48/ssm);
 		img.setX(W-img.getWidth()-24/ssm); img.setY(lblTubeActive.getY()-font.getLineHeight()/2+1*ss);
 		grpGame.addActor(img);
@@ -1231,6 +1236,7 @@ public class Tubex implements ApplicationListener, InputProcessor {
 		
 		rect = new TextureRegion(imgItems, tubeNext*40, 0, 40, 40);
 		img = new Image(rect);
+		img.setName("imgTubeNext");
 		img.setWidth(48/ssm); img.setHeight(48/ssm);
 		img.setX(W-img.getWidth()-24/ssm); img.setY(lblTubeNext.getY()-font.getLineHeight()/2+1*ss);
 		grpGame.addActor(img);	
@@ -1348,7 +1354,7 @@ public class Tubex implements ApplicationListener, InputProcessor {
 	
 	public void DrawScreenGame() {
 		
-		CountTime();
+		if (!paused) CountTime();
 		CountTimeEnd();
 		
 		CheckControls();
@@ -1547,12 +1553,12 @@ public class Tubex implements ApplicationListener, InputProcessor {
 		// holds.
 		if (GameResult == "win") {
 	        // After the last level, status "end" makes InitScreens show the end picture instead of
-	        // another game.
+	        // another game, and the run's score goes into the table.
 	        if (level < maxLevel) {
 	        	level++;
 	        	SaveInfo();
 	        }
-	        else status = "end";
+	        else { status = "end"; SaveScores(); }
 		}
 		// The lose path goes through ShowScore, which switches status to "scores". The InitScreens
 		// below then rebuilds the score screen.
@@ -1610,6 +1616,8 @@ public class Tubex implements ApplicationListener, InputProcessor {
 		SoundPut.dispose();
 		SoundSplash.dispose();
 		SoundWater.dispose();
+		batch.dispose();
+		stage.dispose();
 
 	}
 
@@ -1617,9 +1625,10 @@ public class Tubex implements ApplicationListener, InputProcessor {
 	public boolean keyDown(int keycode) { 
 		
 	    // Back is ignored while loading. From the menu it ends the process, and from any other
-	    // screen it returns to the menu.
+	    // screen it returns to the menu, recording a running game's score as the menu button does.
 	    if (keycode == Input.Keys.BACK && !status.equals("load")) {
 	        if (!status.equals("menu")) {
+	        	if (status.equals("game")) SaveScores();
 	        	ExitToMenu();
 	        }
 	        else System.exit(0);

@@ -148,6 +148,11 @@ public class TubexAndroid extends AndroidApplication implements View.OnClickList
 		showHeyZap(true);
 	}
 	@Override
+	public void onDestroy() {
+		adMob.destroy();
+		super.onDestroy();
+	}
+	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 	}

@@ -33,11 +33,14 @@ public class GameTest extends GameHarness {
 		put(1, 2, 4);
 	}
 
-	/** Puts a tube into every slot but (13, 12), horizontal ones in colour 2 and vertical ones in 3: no square closes. */
+	/**
+	 * Puts a tube into every slot but (13, 12), horizontal ones in colour 2 and vertical ones in 3, but
+	 * (12, 11) and (14, 11) in 2: no square closes until a colour-2 tube goes to (13, 12).
+	 */
 	void fillAllButOneSlot() throws Exception {
 		for (int y = 0; y < game.fh; y++)
 			for (int x = 0; x < game.fw; x++)
-				if ((x + y) % 2 == 1 && !(x == 13 && y == 12)) put(x, y, y % 2 == 0 ? 2 : 3);
+				if ((x + y) % 2 == 1 && !(x == 13 && y == 12)) put(x, y, y % 2 == 0 || y == 11 && x > 11 ? 2 : 3);
 	}
 
 	void back() throws Exception {
@@ -67,8 +70,10 @@ public class GameTest extends GameHarness {
 		assertTrue(shows(game.StringAuthor + " (c) 2011"));
 		back();
 		play(1);
+		run(() -> game.score = 200);
 		back();
 		assertEquals("menu", game.status);
+		assertEquals(200, game.prefs.getInteger("scores1"));
 		play(1);
 		run(() -> game.score = 300);
 		tap("bMenu");
@@ -132,6 +137,8 @@ public class GameTest extends GameHarness {
 	public void fourTubesOfOneColourCloseASquare() throws Exception {
 		launch();
 		play(1);
+		// level 2 takes two squares, so the game goes on after this one
+		run(() -> game.level = 2);
 		closeSquare();
 		assertEquals(1, game.countArea);
 		assertEquals(80, game.score);
@@ -147,6 +154,8 @@ public class GameTest extends GameHarness {
 			assertNull(game.grpGame.findActor("imgItems" + (slot[1] * game.fw + slot[0])));
 		}
 		assertNull(game.grpGame.findActor("imgArea0"));
+		frames(61);
+		assertEquals(1, game.countTime);
 	}
 
 	@Test
@@ -178,6 +187,7 @@ public class GameTest extends GameHarness {
 		frames(92);
 		tap(game.grpSplash.getChildren().get(1));
 		assertEquals("end", game.status);
+		assertEquals(2080, game.prefs.getInteger("scores1"));
 		assertSame(game.imgTextEnd, ((TextureRegionDrawable) ((Image) game.grpGame.getChildren().get(1)).getDrawable()).getRegion().getTexture());
 	}
 
@@ -186,8 +196,16 @@ public class GameTest extends GameHarness {
 		savePrefs("scores1", 900, "scores2", 250, "scores3", 100);
 		launch();
 		play(1);
+		run(() -> game.level = 2);
 		fillAllButOneSlot();
 		assertFalse(game.paused);
+		// the last slot closes a square: its tubes leave, so the field is not full
+		put(13, 12, 2);
+		assertFalse(game.paused);
+		frames(30);
+		put(13, 10, 2);
+		put(12, 11, 3);
+		put(14, 11, 3);
 		run(() -> game.score = 250);
 		put(13, 12, 2);
 		assertTrue(game.paused);
