@@ -95,9 +95,9 @@ public class Tubex implements ApplicationListener, InputProcessor {
 	boolean android = true;
 	String gameFolder = "tubex", playerName = "PLAYER1";
 	
-	private IActivityRequestHandler function;
+	private IActivityRequestHandler myRequestHandler;
 	
-	public Tubex (IActivityRequestHandler request) { function = request; }
+	public Tubex (IActivityRequestHandler request) { myRequestHandler = request; }
 
 	@Override
 	public void create() {
@@ -354,7 +354,7 @@ public class Tubex implements ApplicationListener, InputProcessor {
         				status = "info";
         			}
         			
-        			if (android) function.ShowAds(false);
+        			if (android) myRequestHandler.ShowAds(false);
         			
         			InitScreens();
         		}
@@ -600,7 +600,7 @@ public class Tubex implements ApplicationListener, InputProcessor {
 		status = "menu";
 		InitScreens();
 		
-		if (android) function.ShowAds(true);
+		if (android) myRequestHandler.ShowAds(true);
 	}
 	
 	public void InitButtonPause() {
@@ -1203,7 +1203,7 @@ public class Tubex implements ApplicationListener, InputProcessor {
 		timerEnd = true;
 		paused = true;
 		
-		if (android) function.showInter();
+		if (android) myRequestHandler.showInter();
 	}
 	
 	public void SetFieldType() {
@@ -1540,7 +1540,7 @@ public class Tubex implements ApplicationListener, InputProcessor {
         
 	    grpGame.addActor(grpSplash);
 	    
-	    if (android) function.ShowAds(true);
+	    if (android) myRequestHandler.ShowAds(true);
 	}
 	
 	public void CloseSplash() {
@@ -1564,7 +1564,7 @@ public class Tubex implements ApplicationListener, InputProcessor {
 		// below then rebuilds the score screen.
 		if (GameResult == "lose") EndGame();
 		
-		if (android) function.ShowAds(false);
+		if (android) myRequestHandler.ShowAds(false);
 		
 		InitScreens();
 	}
