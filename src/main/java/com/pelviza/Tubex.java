@@ -1011,7 +1011,7 @@ public class Tubex implements ApplicationListener, InputProcessor
 	{
         // Keeps the central 768 rows of the image. Example: 1024 tall gives shift 128 and rows
         // 128..896.
-        int shift = (img.getHeight() - 768) / 2;  
+        int shift = (img.getHeight() - HM) / 2;  
 		texReg = new TextureRegion(img, 0, shift, img.getWidth(), img.getHeight() - shift * 2);
 		actor = new Image("bg", texReg);
 		actor.width = W;
@@ -1120,11 +1120,11 @@ public class Tubex implements ApplicationListener, InputProcessor
     	if(Lang == "en") row = 0;
     	if(Lang == "ru") row = 1;
 		// The title image holds one 1024x128 row per language: row 0 English, row 1 Russian.
-		texReg = new TextureRegion(imgTitle, 0, row * 128, 1024, 128);
+		texReg = new TextureRegion(imgTitle, 0, row * 128, WM, 128);
 		actor = new Image("bg", texReg);
 		actor.width = W * 0.90f;
 		// Height is 128 * W / 1024, for example 100 at W = 800.
-		actor.height = 128 / (1024 / (float)W);
+		actor.height = 128 / ((float)WM / W);
 		actor.x = (W - actor.width) / 2;
 		actor.y = H - actor.height * 1.2f;
 		grpGame.addActor(actor);

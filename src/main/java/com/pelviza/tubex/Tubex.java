@@ -554,7 +554,7 @@ public class Tubex implements ApplicationListener, InputProcessor {
 		rect = new TextureRegion(imgTextEnd, 0, 0, imgTextEnd.getWidth(), imgTextEnd.getHeight());
     	actor = new Image(rect);
         actor.setWidth(W*.9f);
-        actor.setHeight(imgTextEnd.getHeight()/((float) imgTextEnd.getWidth()/(float) W));
+        actor.setHeight(imgTextEnd.getHeight()/((float) imgTextEnd.getWidth()/W));
         actor.setX((W-actor.getWidth())/2);
         actor.setY((H-actor.getHeight())/2);
         grpGame.addActor(actor);
@@ -756,7 +756,7 @@ public class Tubex implements ApplicationListener, InputProcessor {
 	public void InitBG(Texture img) {
     	
 		// crop the background vertically to a 768 px high band
-		int shift = (img.getHeight()-768)/2;
+		int shift = (img.getHeight()-HM)/2;
 		
 	  	rect = new TextureRegion(img, 0, shift, img.getWidth(), img.getHeight()-shift*2);
 	  	actor = new Image(rect);
@@ -863,10 +863,10 @@ public class Tubex implements ApplicationListener, InputProcessor {
 		
 		// The title sheet has 128 px high rows per language: row 0 is English, row 1 is Russian.
 		// The height is 128*W/1024, the ratio for full width, while the width is 90% of W.
-		rect = new TextureRegion(imgTitle, 0, row*128, 1024, 128);
+		rect = new TextureRegion(imgTitle, 0, row*128, WM, 128);
     	actor = new Image(rect);
         actor.setWidth(W*.9f);
-        actor.setHeight(128/((float) 1024/(float) W));
+        actor.setHeight(128/((float) WM/W));
         actor.setX((W-actor.getWidth())/2);
         actor.setY(H-actor.getHeight()*1.2f);
         grpGame.addActor(actor);
